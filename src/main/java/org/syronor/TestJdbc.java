@@ -1,0 +1,17 @@
+package org.syronor;
+
+import java.sql.Connection;
+import java.sql.DatabaseMetaData;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+import org.syronor.jdbc.DatabaseHelper;
+
+public class TestJdbc {
+    public static void main(String[] args) throws SQLException {
+        Connection conn = DatabaseHelper.getConnection();
+        DatabaseMetaData mdd = conn.getMetaData();
+        System.out.println(mdd.supportsResultSetType(ResultSet.TYPE_SCROLL_INSENSITIVE));
+        System.out.println(mdd.getDatabaseProductName());
+    }
+}

@@ -1,0 +1,4 @@
+package org.syronor.bas;
+
+public class BasConfig {
+}

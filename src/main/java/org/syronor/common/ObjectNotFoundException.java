@@ -1,0 +1,5 @@
+package org.syronor.common;
+
+public class ObjectNotFoundException extends RuntimeException {
+
+}

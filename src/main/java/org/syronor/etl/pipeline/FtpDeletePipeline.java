@@ -1,0 +1,3 @@
+package org.syronor.etl.pipeline;
+
+public class FtpDeletePipeline {}

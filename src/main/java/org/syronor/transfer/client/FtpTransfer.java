@@ -1,0 +1,8 @@
+package org.syronor.transfer.client;
+
+/**
+ * Abstract base for FTP transfers; adds nothing beyond the Transfer contract.
+ */
+public abstract class FtpTransfer implements Transfer {
+
+}

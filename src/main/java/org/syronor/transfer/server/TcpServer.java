@@ -1,0 +1,28 @@
+package org.syronor.transfer.server;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class TcpServer
+{
+  
+  public static void main(String[] args)
+  {
+    ServerSocket server = null;
+    try{
+      // Listens on port 1023.
+      server = new ServerSocket(1023);
+      System.out.println("ready...");
+      while(true){
+        Socket client = server.accept();
+        SocketHandler handler = new SocketHandler(client);
+        // run is called directly, so clients are served one at a time on this thread.
+        handler.run();
+      }
+    }catch(IOException e){
+      e.printStackTrace();
+    }
+
+  }
+}
