@@ -1,5 +1,6 @@
 package org.syronor.bas;
 
+import org.apache.struts.action.ActionMapping;
 import org.syronor.bas.action.Action;
 
 public class BasEngine {

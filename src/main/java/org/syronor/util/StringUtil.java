@@ -24,10 +24,11 @@ public class StringUtil {
         int needZero = 0; // 记录连续出现零的个数
         // Digits come lowest first; unitPos cycles 0..3 in each group of four, and wan counts
         // finished groups.
+        // A group of four zeros writes no unit.
         for( long ld = (long)d ; ld > 0 ; )
         {
             int n = (int)(ld%10);
-            boolean isWan = ( unitPos==0 && wan>0 ? true : false );
+            boolean isWan = ( unitPos==0 && wan>0 && ld%10000>0 ? true : false );
             if( isWan )
                 result = szWanUnit[wan-1]+ result ;
             if( n > 0 )

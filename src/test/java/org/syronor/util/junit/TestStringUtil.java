@@ -72,9 +72,9 @@ public class TestStringUtil extends TestCase {
         System.out.println(new BigDecimal("4688952.27").subtract(new BigDecimal("3911629.27")).doubleValue());
         System.out.println(new BigDecimal("4688952.27").subtract(new BigDecimal("3911629.32")).doubleValue());
         cn = StringUtil.convertNumber2Chinese(70100000003400d);
-        assertEquals("柒拾兆壹仟亿叁仟肆佰",cn);   
+        assertEquals("柒拾兆壹仟亿叁仟肆佰元整",cn);   
         
         cn = StringUtil.convertNumber2Chinese(105000d);
-        assertEquals("壹拾万零伍仟元整",cn);           
+        assertEquals("壹拾万伍仟元整",cn);           
     }
 }

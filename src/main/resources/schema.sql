@@ -1,0 +1,1 @@
+create table if not exists Depts (id int, name varchar(100));
