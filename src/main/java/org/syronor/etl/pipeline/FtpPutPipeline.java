@@ -16,7 +16,7 @@ import org.syronor.etl.Request;
  *
  */
 public class FtpPutPipeline extends AbstractPipeline {
-	private static Log logger = LogFactory.getLog(FtpGetPipeline.class);
+	private static Log logger = LogFactory.getLog(FtpPutPipeline.class);
 	private String host;
 	private String user;
 	private String password;

@@ -92,6 +92,7 @@ public class SqlOutputPipeline implements Pipeline {
 			throw new OutputException("提交失败." + e);
 		} finally {
 			DatabaseHelper.clearup(null, stmt, conn);
+			originalSql = null;
 		}
 	}
 
