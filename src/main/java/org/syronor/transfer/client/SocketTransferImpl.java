@@ -1,5 +1,6 @@
 package org.syronor.transfer.client;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -51,11 +52,8 @@ public class SocketTransferImpl implements Transfer{
     	int port = this.port;
     	if(port==0)
     		port = SocketConfig.getInstance().getPort();
-    	// Logging stays on unless host is still null after the fallback; only then is the
-    	// configured flag read.
-    	boolean debugEnabled = true;
-    	if(host==null)
-    		debugEnabled = SocketConfig.getInstance().debugEnabled();
+    	// Logging follows the configured flag.
+    	boolean debugEnabled = SocketConfig.getInstance().debugEnabled();
         Socket socket = null;
         try {
         	if(debugEnabled)
@@ -116,9 +114,14 @@ public class SocketTransferImpl implements Transfer{
             }
             
             byte[] returnContent = new byte[length];
-            // From here length holds the byte count returned by this single read, which can be
-            // below the announced size.
-            length = is.read(returnContent);
+            // Reads until the announced length has arrived, since one read may return less.
+            int received = 0;
+            while(received < length){
+                int ret = is.read(returnContent, received, length - received);
+                if(ret < 0)
+                    throw new EOFException("connection closed before reply was received");
+                received += ret;
+            }
             if(debugEnabled)
             	logger.info("接收报文长度为:"  + Integer.toString(length));
             // The reply is decoded as GB2312 while the request was encoded as GB18030.

@@ -1,9 +1,7 @@
 package org.syronor.transfer.server;
 
-import java.io.BufferedWriter;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.OutputStreamWriter;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -20,12 +18,14 @@ public class Client {
     }
 
     public void send(Message msg) throws TransferException{
-      // Writes the XML in the platform default charset with no length prefix; the underlying
-      // stream stays open after flush.
-      BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(os));
+      // Frames the reply as SocketTransferImpl reads it: a 4-byte big-endian length, then the
+      // GB2312 XML; the underlying stream stays open after flush.
       try{
-          bw.write(msg.toXML());
-          bw.flush();
+          byte[] packet = msg.toXML().getBytes("GB2312");
+          int length = packet.length;
+          os.write(new byte[]{(byte)(length >>> 24),(byte)(length >>> 16),(byte)(length >>> 8),(byte)length});
+          os.write(packet);
+          os.flush();
       }catch(IOException e){
           logger.info("返回client端数据错误",e);
           throw new TransferException();

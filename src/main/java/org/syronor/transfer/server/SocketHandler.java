@@ -4,7 +4,10 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Socket;
+import java.sql.Connection;
 
+import org.syronor.jdbc.DatabaseHelper;
+import org.syronor.transfer.Message;
 import org.syronor.transfer.util.NumberHelper;
 
 public class SocketHandler implements Runnable {
@@ -71,11 +74,23 @@ public class SocketHandler implements Runnable {
       for(i=0;i<4;i++){
         System.out.println(lengthBytes[i]);
       }
-      // Decodes the whole 8081-byte buffer, so unused trailing zero bytes end up in the string.
-      String xml = new String(packet,"GB2312");
+      // Decodes only the bytes received, not the whole 8081-byte buffer.
+      String xml = new String(packet,0,length,"GB2312");
       System.out.println(xml);
+      // The command replies through the client; the connection is released here, after it.
+      Connection conn = DatabaseHelper.getConnection();
+      try{
+        new CommandImpl().execute(Message.parseXML(xml),conn,new Client(socket.getOutputStream()));
+      }finally{
+        DatabaseHelper.clearup(null,null,conn);
+      }
     }catch (IOException e) {
         e.printStackTrace();
+    }finally{
+      try{
+        socket.close();
+      }catch(IOException e){
+      }
     }
   }
 }

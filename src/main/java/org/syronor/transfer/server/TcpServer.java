@@ -17,8 +17,8 @@ public class TcpServer
       while(true){
         Socket client = server.accept();
         SocketHandler handler = new SocketHandler(client);
-        // run is called directly, so clients are served one at a time on this thread.
-        handler.run();
+        // Each client is served on a thread of its own.
+        new Thread(handler).start();
       }
     }catch(IOException e){
       e.printStackTrace();
