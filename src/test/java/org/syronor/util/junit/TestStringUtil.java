@@ -1,6 +1,7 @@
 package org.syronor.util.junit;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import junit.framework.TestCase;
 
@@ -76,5 +77,14 @@ public class TestStringUtil extends TestCase {
         
         cn = StringUtil.convertNumber2Chinese(105000d);
         assertEquals("壹拾万伍仟元整",cn);           
+    }
+
+    public void testParseMap(){
+        // No colon or an empty key is skipped, a value keeps later colons, a repeated key keeps its last value.
+        Map map = StringUtil.parseMap("a:1;b:x:y;:z;c;a:2");
+        assertEquals(2,map.size());
+        assertEquals("2",map.get("a"));
+        assertEquals("x:y",map.get("b"));
+        assertTrue(StringUtil.parseMap(null).isEmpty());
     }
 }
