@@ -10,8 +10,12 @@ import org.syronor.jdbc.DatabaseHelper;
 public class TestJdbc {
     public static void main(String[] args) throws SQLException {
         Connection conn = DatabaseHelper.getConnection();
-        DatabaseMetaData mdd = conn.getMetaData();
-        System.out.println(mdd.supportsResultSetType(ResultSet.TYPE_SCROLL_INSENSITIVE));
-        System.out.println(mdd.getDatabaseProductName());
+        try {
+            DatabaseMetaData mdd = conn.getMetaData();
+            System.out.println(mdd.supportsResultSetType(ResultSet.TYPE_SCROLL_INSENSITIVE));
+            System.out.println(mdd.getDatabaseProductName());
+        } finally {
+            DatabaseHelper.clearup(null, null, conn);
+        }
     }
 }

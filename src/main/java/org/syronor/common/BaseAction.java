@@ -3,6 +3,7 @@ package org.syronor.common;
 import java.lang.reflect.Method;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.Collection;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -121,13 +122,18 @@ public abstract class BaseAction extends Action {
      * 获取实体对象，假设该对象是通过JavaBean实现的
      * 该方法将自动查找setXXX()方法，根据参数的同名变量
      * 将该变量值设置到属性上
-     * 该Bean的classname放在zerone_className参数中
+     * 该Bean的classname放在zerone_className参数中，且须列在bean-define.xml的entityClasses中
      * 所有属性均为String类型
      */
     protected Object getEntityObject() {
         Class classDefination = null;
         String className = request.getParameter("syronor_className");
         Object o = null;
+        // Only the classes listed in the entityClasses bean of bean-define.xml are made.
+        if (!((Collection) BeanFactory.getBean("entityClasses")).contains(className)) {
+            logger.fatal("class not allowed " + className);
+            return null;
+        }
         try {
             classDefination = Class.forName(className);
             o = classDefination.newInstance();

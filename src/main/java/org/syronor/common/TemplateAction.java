@@ -37,18 +37,18 @@ public abstract class TemplateAction extends StrutsBaseAction {
         //调用业务方法
         String forward = run(basRequest, basSession, conn);
         
-        //从basRequest中设置到request中
+        //从basRequest中设置到request中; a null value removes the attribute
         for (Enumeration e = basRequest.getAttributeNames(); e.hasMoreElements(); ) {
             String key = (String)e.nextElement();
             Object value = basRequest.getAttribute(key);
-            if (key != null && value != null) {
+            if (key != null) {
                 request.setAttribute(key, value);
             }
         }
         for (Enumeration e = basSession.getAttributeNames(); e.hasMoreElements(); ) {
             String key = (String)e.nextElement();
             Object value = basSession.getAttribute(key);
-            if (key != null && value != null) {
+            if (key != null) {
                 session.setAttribute(key, value);
             }
         }

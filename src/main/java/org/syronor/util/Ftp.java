@@ -45,10 +45,9 @@ public class Ftp {
     }
     
     public String[] dir() throws FTPException,IOException {
-        // connect() sits outside the try, so a failed connect or login skips disconnect() and its
-        // exception propagates directly.
-        connect();
+        // connect() sits inside the try, so a failed login or chdir still quits the connection.
         try {
+            connect();
             return ftpClient.dir();
         } catch (FTPException fe) {
             throw fe;
@@ -60,8 +59,8 @@ public class Ftp {
     }	
     
     public void get(String localFilePath,String remoteFilePath) throws FTPException,IOException {
-        this.connect();
         try {
+            this.connect();
             // Binary mode transfers bytes unchanged, with no line-ending conversion.
             ftpClient.setType(FTPTransferType.BINARY);         
             ftpClient.get(localFilePath,remoteFilePath);
@@ -75,8 +74,8 @@ public class Ftp {
     }
     
     public void delete(String fileName) throws FTPException,IOException {
-        this.connect();
         try {
+            this.connect();
             ftpClient.delete(fileName);
         } catch (FTPException fe) {
             throw fe;
@@ -100,8 +99,8 @@ public class Ftp {
     }
     
     public void put(String localFilePath,String remoteFileName) throws FTPException,IOException {
-        this.connect();
         try {            
+            this.connect();
             ftpClient.setType(FTPTransferType.BINARY);
             logger.info("文件模式:"+ftpClient.getType());
             ftpClient.put(localFilePath,remoteFileName);

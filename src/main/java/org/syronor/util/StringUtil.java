@@ -18,6 +18,8 @@ public class StringUtil {
         String[] sz = {"零","壹","贰","叁","肆","伍","陆","柒","捌","玖"};
         String[] szUnit = {"","拾","佰","仟"};
         String[] szWanUnit = {"万","亿","兆"};
+        // Rounded to whole fen first, so a fraction of .995 or more carries into 元.
+        d = Math.round( d*100 )/100.0;
         String result = "" ;
         int unitPos = 0;  // 当前好处在哪个位的标志变量;
         int wan = 0;  // 记录万的个数
@@ -38,9 +40,10 @@ public class StringUtil {
             }
             else
             {
-                boolean iff = needZero == 0 && unitPos > 0 && wan > 0 && !result.equals("") ;
+                boolean iff = needZero == 0 && unitPos == 0 && wan > 0 && ld%10000 == 0 && !result.equals("") ;
                 // Only the first zero of a run outside the ones place writes 零: 10 gives 壹拾, 10001
-                // gives 壹万零壹.
+                // gives 壹万零壹. A group of four zeros after a nonzero digit writes it too: 100001000
+                // gives 壹亿零壹仟.
                 if( needZero == 0 && unitPos > 0 || iff  )
                 {
                     result = "零" + result;

@@ -22,8 +22,8 @@ public class ZipUtil {
     
 	/**
 	 * Any IOException stops extraction and is only logged; the names collected so far are
-	 * returned, including the entry being written when it failed. Directories named inside entries
-	 * must already exist.
+	 * returned, including the entry being written when it failed. A directory entry is created;
+	 * other directories named inside entries must already exist.
 	 */
 	public static Collection unzip(String zipFilePath,String extractPath)
     {
@@ -34,8 +34,9 @@ public class ZipUtil {
 		   extractPath += File.separator;
 		}
 		Collection unzipFiles = new ArrayList();
+		ZipFile zipFile = null;
 		try{
-            ZipFile zipFile = new ZipFile(zipFilePath);
+            zipFile = new ZipFile(zipFilePath);
             Enumeration zipEntries = zipFile.entries();
             while(zipEntries.hasMoreElements())
             {
@@ -47,22 +48,40 @@ public class ZipUtil {
                {
                    throw new IOException("zip entry outside extract path: "+entry.getName());
                }
+               if(entry.isDirectory())
+               {
+                   new File(extraFileName).mkdirs();
+                   continue;
+               }
                unzipFiles.add(entry.getName());
                InputStream zipIn = zipFile.getInputStream(entry);
                FileOutputStream out = new FileOutputStream(extraFileName);
-               byte[] buffer = new byte[1024];
-               int size = 0;
-               size = zipIn.read(buffer,0,buffer.length);
-               while(size>0)
+               try
                {
-                   out.write(buffer,0,size);
+                   byte[] buffer = new byte[1024];
+                   int size = 0;
                    size = zipIn.read(buffer,0,buffer.length);
+                   while(size>0)
+                   {
+                       out.write(buffer,0,size);
+                       size = zipIn.read(buffer,0,buffer.length);
+                   }
                }
-               out.close();
+               finally
+               {
+                   out.close();
+               }
                zipIn.close();
             }
 		}catch(IOException ioe){
         	logger.error("解压失败",ioe);
+		}finally{
+			// Closing the zip file closes its entry streams too.
+			try{
+				if(zipFile != null)
+					zipFile.close();
+			}catch(IOException ioe){
+			}
 		}
 		return unzipFiles;
     }
@@ -87,17 +106,19 @@ public class ZipUtil {
 	public static void zip(String path, Collection fileNames,String zipFilePath) throws Exception 
 	{
         byte[] buffer = new byte[1024];
+        ZipOutputStream zipOs = null;
+        InputStream in = null;
 
         try {
             // Create the ZIP file
-            ZipOutputStream zipOs = new ZipOutputStream(new FileOutputStream(zipFilePath));
+            zipOs = new ZipOutputStream(new FileOutputStream(zipFilePath));
             Iterator itr = fileNames.iterator();
             while(itr.hasNext()){
                 String fileName = (String)itr.next();
                 // Add ZIP entry to output stream.
             	zipOs.putNextEntry(new ZipEntry(fileName));
                 // Transfer bytes from the file to the ZIP file
-            	InputStream in = new FileInputStream(path+fileName);
+            	in = new FileInputStream(path+fileName);
             	int len;
             	while ((len = in.read(buffer)) > 0) {
             		zipOs.write(buffer, 0, len);
@@ -105,10 +126,12 @@ public class ZipUtil {
                 // Complete the entry
             	zipOs.closeEntry();
             	in.close();
+            	in = null;
             }
 
             // Complete the ZIP file
             zipOs.close();
+            zipOs = null;
 
         }
         catch (FileNotFoundException e) {
@@ -118,6 +141,16 @@ public class ZipUtil {
         catch (IOException e) {
         	logger.error(e);
         	throw e;
+        }
+        finally {
+            // Left open only by a failure above; closing errors must not hide it.
+            try {
+                if (in != null)
+                    in.close();
+                if (zipOs != null)
+                    zipOs.close();
+            } catch (IOException e) {
+            }
         }
     }	
 }

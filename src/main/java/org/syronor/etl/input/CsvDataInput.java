@@ -3,6 +3,7 @@ package org.syronor.etl.input;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -27,8 +28,8 @@ public class CsvDataInput extends AbstractDataInput {
 			String s = lineReader.readLine();
 			while (s != null) {
 				StringTokenizer st = new StringTokenizer(s, delim);
-				// This is overwritten per line, so it ends as the last line's token count.
-				columnCount = st.countTokens();
+				// The widest line's token count; shorter lines give null for the missing columns.
+				columnCount = Math.max(columnCount, st.countTokens());
 				List dataList = new ArrayList();
 				Iterator itr = st.iterator();
 				while (itr.hasNext()) {
@@ -39,8 +40,8 @@ public class CsvDataInput extends AbstractDataInput {
 				s = lineReader.readLine();
 			}
 		} catch (IOException e) {
-			// On a read error, the rows read so far are kept.
 			logger.fatal("读取失败", e);
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -3,6 +3,7 @@ package org.syronor.etl.input;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -32,7 +33,7 @@ public class CsvEveryLineDataInput implements DataInput {
 
 	public boolean next() {
 		try {
-			// Cleared first so end of input or a read error leaves no stale cells.
+			// Cleared first so end of input leaves no stale cells.
 			row.clear();
 			String line = lnr.readLine();
 			if (line == null) {
@@ -50,7 +51,7 @@ public class CsvEveryLineDataInput implements DataInput {
 			}
 		} catch (IOException e) {
 			logger.error(e);
-			return false;
+			throw new UncheckedIOException(e);
 		}
 	}
 

@@ -51,6 +51,8 @@ public class JdbcDataInput implements DataInput {
 
 		catch (SQLException e) {
 			logger.error("查询错误", e);
+			// As above, no caller could close them.
+			DatabaseHelper.clearup(null, stmt, conn);
 			throw e;
 		}
 	}
@@ -69,6 +71,8 @@ public class JdbcDataInput implements DataInput {
 			}
 		} catch (SQLException e) {
 			logger.error("next错误", e);
+			DatabaseHelper.clearup(rs, stmt, conn);
+			throw new IllegalStateException("next错误", e);
 		}
 		return next;
 	}

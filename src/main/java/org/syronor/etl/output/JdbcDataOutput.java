@@ -26,7 +26,12 @@ public class JdbcDataOutput implements DataOutput {
 		if(conn == null)
 			throw new SQLException("数据库连接失败");
 		
-		pstmt = conn.prepareStatement(sql);
+		try {
+			pstmt = conn.prepareStatement(sql);
+		} catch (SQLException e) {
+			DatabaseHelper.clearup(null, null, conn);
+			throw e;
+		}
 	}
 	
 	/**

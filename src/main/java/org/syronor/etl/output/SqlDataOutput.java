@@ -39,7 +39,12 @@ public class SqlDataOutput implements DataOutput {
         originalSql = sql;
         // positions must be filled here before setString can map incoming columns to parameters.
         newSql.append(toParameterSql(originalSql, parameterPositions));
-        pstmt = conn.prepareStatement(newSql.toString());
+        try {
+            pstmt = conn.prepareStatement(newSql.toString());
+        } catch (SQLException e) {
+            DatabaseHelper.clearup(null, null, conn);
+            throw e;
+        }
         stmt = pstmt;
     }
 
@@ -133,6 +138,8 @@ public class SqlDataOutput implements DataOutput {
             // After 500 rows, execute, commit and reset the counter, so rows already committed
             // stay committed if a later batch fails.
             if (inBatchCount >= MAX_ROW_ONE_BATCH) {
+                // Reset first, so the rows after a failed batch still go into the next one.
+                inBatchCount = 0;
                 int[] retValue = stmt.executeBatch();
                 for (int i = 0; i < retValue.length; i++) {
                     // Negative entries are the driver's SUCCESS_NO_INFO or EXECUTE_FAILED codes.
@@ -143,12 +150,11 @@ public class SqlDataOutput implements DataOutput {
                 }
                 conn.commit();
                 stmt.clearBatch();
-                inBatchCount = 0;
             }
 
         } catch (SQLException e) {
-            // The row is skipped and the run continues. temp is the number of commit() calls so
-            // far, which locates the failing row.
+            // The row, or the batch it closes, is skipped and the run continues. temp is the number
+            // of commit() calls so far, which locates the failing row.
             logger.info("temp=" + temp);
             logger.fatal("数据库失败", e);
         }

@@ -23,8 +23,9 @@ public class CsvReadPipeline extends AbstractPipeline {
 	
 	public void execute(Request request) throws PipelineException{
 		String fileName = (String) request.getAttribute(Constants.FILE_NAME);
+		LineNumberReader lnr = null;
 		try {
-			LineNumberReader lnr = new LineNumberReader(new FileReader(fileName));
+			lnr = new LineNumberReader(new FileReader(fileName));
 			String line = lnr.readLine();
 			Collection valuesList = new ArrayList();
 			while(line != null) {
@@ -42,6 +43,14 @@ public class CsvReadPipeline extends AbstractPipeline {
 			getNext().end(request);
 		} catch (IOException e) {
 			logger.error(e);
+			throw new PipelineException(e);
+		} finally {
+			try {
+				if(lnr != null) {
+					lnr.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 

@@ -54,13 +54,13 @@ public class DbSelectPipeline implements Pipeline {
 					}
 				}
 			}
+			request.setAttribute("successFlag", "true");
 		} catch (SQLException e) {
-			logger.info("查询数据库失败", e);
+			logger.error("查询数据库失败", e);
 		} finally {
 			DatabaseHelper.clearup(rs, stmt);
 		}
 		DatabaseHelper.clearup(null, null, conn);
-		request.setAttribute("successFlag", "true");
 		if(next != null) {
 			next.end(request);
 		}

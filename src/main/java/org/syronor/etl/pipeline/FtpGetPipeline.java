@@ -61,8 +61,9 @@ public class FtpGetPipeline implements Pipeline {
 	}
 	
 	public void execute(Request request) throws PipelineException {
+		FTPClient ftp = null;
 		try {
-		    FTPClient ftp = new FTPClient(host, port);
+		    ftp = new FTPClient(host, port);
 		    ftp.login(user, password); //登陆
 		    ftp.chdir(homeDir);
 		    ftp.setType(FTPTransferType.BINARY); //设定传输方式
@@ -83,6 +84,14 @@ public class FtpGetPipeline implements Pipeline {
 			logger.error(e);
 		} catch (FTPException e) {
 			logger.error(e);
+		} finally {
+			// Quits a session that a failure above left open.
+			try {
+				if(ftp != null && ftp.connected()) {
+					ftp.quit();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 

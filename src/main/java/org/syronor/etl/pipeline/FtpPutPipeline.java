@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.syronor.etl.PipelineException;
 import org.syronor.etl.Request;
 
 /**
@@ -43,9 +44,10 @@ public class FtpPutPipeline extends AbstractPipeline {
 		this.homeDir = homeDir;
 	}
 	
-	public void execute(Request request) {
+	public void execute(Request request) throws PipelineException {
+		FTPClient ftp = null;
 		try {
-			FTPClient ftp = new FTPClient(host, port);
+			ftp = new FTPClient(host, port);
 		    ftp.login(user, password); //登陆
 		    ftp.chdir(homeDir);
 		    ftp.setType(FTPTransferType.BINARY); //设定传输方式
@@ -56,8 +58,18 @@ public class FtpPutPipeline extends AbstractPipeline {
 		    ftp.quit();
 		} catch (IOException e) {
 			logger.error(e);
+			throw new PipelineException(e);
 		} catch (FTPException e) {
 			logger.error(e);
+			throw new PipelineException(e);
+		} finally {
+			// Quits a session that a failure above left open.
+			try {
+				if(ftp != null && ftp.connected()) {
+					ftp.quit();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 	

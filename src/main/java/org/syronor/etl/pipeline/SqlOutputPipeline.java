@@ -9,6 +9,7 @@ import java.util.Iterator;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.syronor.etl.Pipeline;
+import org.syronor.etl.PipelineException;
 import org.syronor.etl.Request;
 import org.syronor.etl.output.OutputException;
 import org.syronor.jdbc.DatabaseHelper;
@@ -33,12 +34,15 @@ public class SqlOutputPipeline implements Pipeline {
 		
 	}
 
-	public void execute(Request request) {
+	public void execute(Request request) throws PipelineException {
 		if(originalSql == null) {
 			originalSql = (String) request.getAttribute("SQL");
 			conn = DatabaseHelper.getConnection();
 			if(conn == null) {
 				logger.error("连接数据库失败");
+				// The next file tries to connect again.
+				originalSql = null;
+				throw new PipelineException("连接数据库失败");
 			}
 			try {
 				stmt = conn.createStatement();

@@ -38,23 +38,31 @@ public class UnzipPipeline implements Pipeline {
 	@Override
 	public void execute(Request request) throws PipelineException{
 		String fileName = (String) request.getAttribute("FileName");
+		ZipFile zipFile = null;
 		try {
-			ZipFile zipFile = new ZipFile(fileName);
+			zipFile = new ZipFile(fileName);
 			Enumeration enumeration = zipFile.entries();
 			while(enumeration.hasMoreElements()) {
 				ZipEntry entry = (ZipEntry) enumeration.nextElement();
+				if(entry.isDirectory()) {
+					continue;
+				}
 				InputStream zipIn = zipFile.getInputStream(entry);
 				String extractFileName = entry.getName();
 				checkExtractPath(extractFileName);
+				new File(localPath + extractFileName).getParentFile().mkdirs();
 				FileOutputStream fos = new FileOutputStream(localPath + extractFileName);
-				byte[] buffer = new byte[1024];
-				int size = 0;
-				size = zipIn.read(buffer, 0, buffer.length);
-				while(size > 0) {
-					fos.write(buffer, 0, size);
+				try {
+					byte[] buffer = new byte[1024];
+					int size = 0;
 					size = zipIn.read(buffer, 0, buffer.length);
-				} 
-				fos.close();
+					while(size > 0) {
+						fos.write(buffer, 0, size);
+						size = zipIn.read(buffer, 0, buffer.length);
+					} 
+				} finally {
+					fos.close();
+				}
 				zipIn.close();
 				request.setAttribute("FileName", localPath + extractFileName);
 				if(next != null) {
@@ -63,6 +71,14 @@ public class UnzipPipeline implements Pipeline {
 			}
 		} catch (IOException e) {
 			logger.error("解压缩失败", e);
+		} finally {
+			// Closing the zip file closes its entry streams too.
+			try {
+				if(zipFile != null) {
+					zipFile.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 	}
 	

@@ -124,8 +124,8 @@ public class SocketTransferImpl implements Transfer{
             }
             if(debugEnabled)
             	logger.info("接收报文长度为:"  + Integer.toString(length));
-            // The reply is decoded as GB2312 while the request was encoded as GB18030.
-            String returnXml = new String(returnContent, "GB2312");
+            // The reply is decoded as GB18030, as the request was encoded; GB2312 bytes read the same.
+            String returnXml = new String(returnContent, "GB18030");
             if (returnXml == null || returnXml.equals("")){
             	throw new TransferException();
             }else{

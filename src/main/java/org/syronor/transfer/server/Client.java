@@ -19,9 +19,9 @@ public class Client {
 
     public void send(Message msg) throws TransferException{
       // Frames the reply as SocketTransferImpl reads it: a 4-byte big-endian length, then the
-      // GB2312 XML; the underlying stream stays open after flush.
+      // GB18030 XML; the underlying stream stays open after flush.
       try{
-          byte[] packet = msg.toXML().getBytes("GB2312");
+          byte[] packet = msg.toXML().getBytes("GB18030");
           int length = packet.length;
           os.write(new byte[]{(byte)(length >>> 24),(byte)(length >>> 16),(byte)(length >>> 8),(byte)length});
           os.write(packet);

@@ -74,8 +74,8 @@ public class SocketHandler implements Runnable {
       for(i=0;i<4;i++){
         System.out.println(lengthBytes[i]);
       }
-      // Decodes only the bytes received, not the whole 8081-byte buffer.
-      String xml = new String(packet,0,length,"GB2312");
+      // Decodes only the bytes received, not the whole 8081-byte buffer, as GB18030 like the client.
+      String xml = new String(packet,0,length,"GB18030");
       System.out.println(xml);
       // The command replies through the client; the connection is released here, after it.
       Connection conn = DatabaseHelper.getConnection();

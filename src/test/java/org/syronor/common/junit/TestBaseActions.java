@@ -69,6 +69,7 @@ public class TestBaseActions extends TestCase {
             request.setAttribute("result", "" + request.getAttribute("param") + request.getAttribute("attr")
                     + session.getAttribute("user"));
             session.setAttribute("seen", "yes");
+            session.setAttribute("gone", null);
             return SUCCESS;
         }
     };
@@ -95,6 +96,10 @@ public class TestBaseActions extends TestCase {
             assertEquals("研发部", ((Dept) request.getAttribute("entity")).getName());
             assertEquals("albert", request.getAttribute("user"));
             assertEquals(new Double(0), request.getAttribute("amount"));
+            // A class that bean-define.xml does not list is not made.
+            request.setParameter("syronor_className", "java.util.Date");
+            assertEquals("SUCCESS", forward(actions[i], null));
+            assertNull(request.getAttribute("entity"));
         }
     }
 
@@ -102,9 +107,11 @@ public class TestBaseActions extends TestCase {
         request.setParameter("param", "p");
         request.setAttribute("attr", "a");
         request.getSession().setAttribute("user", "u");
+        request.getSession().setAttribute("gone", "logged out");
         assertEquals("SUCCESS", forward(template, null));
         assertEquals("pau", request.getAttribute("result"));
         assertEquals("yes", request.getSession().getAttribute("seen"));
+        assertNull(request.getSession().getAttribute("gone"));
     }
 
     /**

@@ -48,6 +48,11 @@ public class TestEtlRunner extends TestCase {
         out = new StringWriter();
         new EtlRunner(new CsvEveryLineDataInput(new StringReader("a,b\nc"), ','), new CsvDataOutput(out)).run();
         assertEquals("a,b\nc", out.toString());
+
+        // The widest line sets the column count.
+        out = new StringWriter();
+        new EtlRunner(new CsvDataInput(new StringReader("a,b\nc")), new CsvDataOutput(out)).run();
+        assertEquals("a,b\nc,", out.toString());
     }
 
     public void testQueryToCsv() throws SQLException {
@@ -117,5 +122,19 @@ public class TestEtlRunner extends TestCase {
         new EtlRunner(new CsvEveryLineDataInput(new StringReader(lines.toString().replaceAll(",unused", "")), ','),
                 new JdbcDataOutput("insert into Depts (id, name) values (?, ?)")).run();
         assertEquals("501", Tables.dump("select count(*) from Depts where name = 'n' || id"));
+    }
+
+    /**
+     * A batch that fails loses its rows, not the rows after it.
+     */
+    public void testSqlOutputAfterFailedBatch() throws SQLException {
+        StringBuffer lines = new StringBuffer("x,bad\n");
+        for (int i = 2; i <= 502; i++) {
+            lines.append(i).append(",n\n");
+        }
+        Tables.update("delete from Depts");
+        new EtlRunner(new CsvEveryLineDataInput(new StringReader(lines.toString()), ','),
+                new SqlDataOutput("insert into Depts (id, name) values (:1#, :2#)")).run();
+        assertEquals("501,n\n502,n", Tables.dump("select id, name from Depts where id > 500 order by id"));
     }
 }

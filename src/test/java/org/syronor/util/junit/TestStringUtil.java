@@ -73,10 +73,13 @@ public class TestStringUtil extends TestCase {
         System.out.println(new BigDecimal("4688952.27").subtract(new BigDecimal("3911629.27")).doubleValue());
         System.out.println(new BigDecimal("4688952.27").subtract(new BigDecimal("3911629.32")).doubleValue());
         cn = StringUtil.convertNumber2Chinese(70100000003400d);
-        assertEquals("柒拾兆壹仟亿叁仟肆佰元整",cn);   
+        assertEquals("柒拾兆壹仟亿零叁仟肆佰元整",cn);   
         
         cn = StringUtil.convertNumber2Chinese(105000d);
         assertEquals("壹拾万伍仟元整",cn);           
+        
+        // A fraction that rounds up to a whole 元 carries into it.
+        assertEquals("贰元整",StringUtil.convertNumber2Chinese(1.999d));
     }
 
     public void testParseMap(){

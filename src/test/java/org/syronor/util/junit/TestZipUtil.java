@@ -39,4 +39,14 @@ public class TestZipUtil extends TestCase {
         assertTrue(ZipUtil.unzip(dir + "/evil.zip", dir + "/out").isEmpty());
         assertFalse(new File(dir, "x").exists());
     }
+
+    public void testDirectoryEntryIsCreated() throws Exception {
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(new File(dir, "dirs.zip")));
+        out.putNextEntry(new ZipEntry("sub/"));
+        out.putNextEntry(new ZipEntry("sub/c.txt"));
+        out.write(1);
+        out.close();
+        assertEquals(Arrays.asList(new String[] {"sub/c.txt"}), ZipUtil.unzip(dir + "/dirs.zip", dir + "/out"));
+        assertEquals(1, new File(dir, "out/sub/c.txt").length());
+    }
 }
