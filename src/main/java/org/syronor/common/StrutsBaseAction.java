@@ -146,7 +146,7 @@ public abstract class StrutsBaseAction extends Action {
                 String methodName = methods[i].getName();
                 if (methodName.startsWith("set")) {
                     String fieldName = methodName.substring(3, methodName.length());
-                    String fieldValue = (String)request.getParameter(fieldName);
+                    String fieldValue = request.getParameter(fieldName);
                     logger.info("name=" + fieldName + ";value=" + fieldValue);
                     //invoking method.
                     try {

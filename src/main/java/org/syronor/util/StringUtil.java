@@ -30,7 +30,7 @@ public class StringUtil {
         for( long ld = (long)d ; ld > 0 ; )
         {
             int n = (int)(ld%10);
-            boolean isWan = ( unitPos==0 && wan>0 && ld%10000>0 ? true : false );
+            boolean isWan = ( unitPos==0 && wan>0 && ld%10000>0 );
             if( isWan )
                 result = szWanUnit[wan-1]+ result ;
             if( n > 0 )
@@ -63,10 +63,10 @@ public class StringUtil {
         if( !result.equals("") )
             result += "元";
         // 以上是处理整数部分，以下处理小数部分。
-        long temp = ((long)d);
-        double x = d-(double)temp;
+        long temp = (long)d;
+        double x = d-temp;
         // Rounds to whole fen: 17.21 gives 21.
-        int pInt = (int)(Math.round( x*(double)100 ));
+        int pInt = (int)(Math.round( x*100 ));
         if( !result.equals("") && pInt == 0 ) // 如果结果不为空并且小数部分为0
             result += "整";
 

@@ -29,7 +29,7 @@ public class SetRequestPipeline implements Pipeline {
 		Iterator itr = attributes.keySet().iterator();
 		while(itr.hasNext()) {
 			String key = (String) itr.next();
-			Object value = (Object) attributes.get(key);
+			Object value = attributes.get(key);
 			request.setAttribute(key, value);
 		}
 				

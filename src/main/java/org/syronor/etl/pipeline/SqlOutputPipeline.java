@@ -76,7 +76,7 @@ public class SqlOutputPipeline implements Pipeline {
 				firstLine = false;
 			}
 			inBatchCount ++;
-			stmt.addBatch(sql.toString());
+			stmt.addBatch(sql);
 			if(inBatchCount >= this.recordsOnCommit) {
 				stmt.executeBatch();
 				conn.commit();

@@ -15,8 +15,8 @@ public class CommandImpl implements Command {
 		try{
       pstmt = conn.prepareStatement("insert into Depts (id,name) values(?,?)");
       // "编号" must be a decimal integer string; otherwise NumberFormatException leaves execute.
-      pstmt.setInt(1,Integer.parseInt((String)msg.get("编号")));
-      pstmt.setString(2,(String)msg.get("姓名"));
+      pstmt.setInt(1,Integer.parseInt(msg.get("编号")));
+      pstmt.setString(2,msg.get("姓名"));
       pstmt.execute();
       conn.commit();
       System.out.println("添加记录成功");
