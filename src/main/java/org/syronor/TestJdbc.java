@@ -11,9 +11,9 @@ public class TestJdbc {
     public static void main(String[] args) throws SQLException {
         Connection conn = DatabaseHelper.getConnection();
         try {
-            DatabaseMetaData mdd = conn.getMetaData();
-            System.out.println(mdd.supportsResultSetType(ResultSet.TYPE_SCROLL_INSENSITIVE));
-            System.out.println(mdd.getDatabaseProductName());
+            DatabaseMetaData metaData = conn.getMetaData();
+            System.out.println(metaData.supportsResultSetType(ResultSet.TYPE_SCROLL_INSENSITIVE));
+            System.out.println(metaData.getDatabaseProductName());
         } finally {
             DatabaseHelper.clearup(null, null, conn);
         }

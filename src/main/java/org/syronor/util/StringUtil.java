@@ -40,11 +40,11 @@ public class StringUtil {
             }
             else
             {
-                boolean iff = needZero == 0 && unitPos == 0 && wan > 0 && ld%10000 == 0 && !result.equals("") ;
+                boolean emptyGroup = needZero == 0 && unitPos == 0 && wan > 0 && ld%10000 == 0 && !result.equals("") ;
                 // Only the first zero of a run outside the ones place writes 零: 10 gives 壹拾, 10001
                 // gives 壹万零壹. A group of four zeros after a nonzero digit writes it too: 100001000
                 // gives 壹亿零壹仟.
-                if( needZero == 0 && unitPos > 0 || iff  )
+                if( needZero == 0 && unitPos > 0 || emptyGroup  )
                 {
                     result = "零" + result;
                 }
@@ -63,8 +63,8 @@ public class StringUtil {
         if( !result.equals("") )
             result += "元";
         // 以上是处理整数部分，以下处理小数部分。
-        long temp = (long)d;
-        double x = d-temp;
+        long integerPart = (long)d;
+        double x = d-integerPart;
         // Rounds to whole fen: 17.21 gives 21.
         int pInt = (int)(Math.round( x*100 ));
         if( !result.equals("") && pInt == 0 ) // 如果结果不为空并且小数部分为0

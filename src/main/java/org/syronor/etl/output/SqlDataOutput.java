@@ -30,7 +30,7 @@ public class SqlDataOutput implements DataOutput {
      * Rows are sent and committed every 500 commit() calls. end() sends whatever remains.
      */
     private final static int MAX_ROW_ONE_BATCH = 500;
-    private int temp = 0;
+    private int commitCount = 0;
 
     public SqlDataOutput(String sql) throws SQLException {
         conn = DatabaseHelper.getConnection();
@@ -134,7 +134,7 @@ public class SqlDataOutput implements DataOutput {
                 pstmt.addBatch();
             }
             inBatchCount++;
-            temp++;
+            commitCount++;
             // After 500 rows, execute, commit and reset the counter, so rows already committed
             // stay committed if a later batch fails.
             if (inBatchCount >= MAX_ROW_ONE_BATCH) {
@@ -153,9 +153,9 @@ public class SqlDataOutput implements DataOutput {
             }
 
         } catch (SQLException e) {
-            // The row, or the batch it closes, is skipped and the run continues. temp is the number
-            // of commit() calls so far, which locates the failing row.
-            logger.info("temp=" + temp);
+            // The row, or the batch it closes, is skipped and the run continues. commitCount is the
+            // number of commit() calls so far, which locates the failing row.
+            logger.info("commitCount=" + commitCount);
             logger.fatal("数据库失败", e);
         }
     }

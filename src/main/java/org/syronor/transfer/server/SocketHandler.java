@@ -24,19 +24,19 @@ public class SocketHandler implements Runnable {
     try {
       //receive xml packet
       InputStream is = socket.getInputStream();
-      // temp holds raw chunks; after the prefix loop, i marks where body bytes start in the last
+      // buffer holds raw chunks; after the prefix loop, i marks where body bytes start in the last
       // chunk.
       byte[] lengthBytes = new byte[4];
-      byte[] temp = new byte[1024];
+      byte[] buffer = new byte[1024];
       int length = 0;
       int ret=0, i=0;
       // Repeats until 4 prefix bytes are gathered, since one read may return fewer.
       for(;;){
-         ret = is.read(temp);
+         ret = is.read(buffer);
          if(ret < 0)
            throw new EOFException("connection closed before packet length was received");
          for(i=0;(i<ret)&&(length<4);i++){
-           lengthBytes[length] = temp[i];
+           lengthBytes[length] = buffer[i];
            length++;
          }
          if(length>=4) 
@@ -58,12 +58,12 @@ public class SocketHandler implements Runnable {
        // 4 prefix bytes and 6 body bytes.
        int count = Math.min(ret-i, length-recvLen);
        if(count>0)
-         System.arraycopy(temp,i,packet,recvLen,count);
+         System.arraycopy(buffer,i,packet,recvLen,count);
        if(count>0)
          recvLen+=count;
        if(recvLen>=length)
          break;
-       ret = is.read(temp);
+       ret = is.read(buffer);
        if(ret < 0)
          throw new EOFException("connection closed before packet was received");
        i=0;
