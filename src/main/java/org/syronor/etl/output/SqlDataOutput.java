@@ -3,7 +3,6 @@ package org.syronor.etl.output;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +21,6 @@ public class SqlDataOutput implements DataOutput {
     private StringBuffer newSql = new StringBuffer();
     private Map parameterPositions = new HashMap();
     private PreparedStatement pstmt;
-    private Statement stmt;
     private boolean firstLine = true;
     private int inBatchCount = 0;
 
@@ -45,7 +43,6 @@ public class SqlDataOutput implements DataOutput {
             DatabaseHelper.clearup(null, null, conn);
             throw e;
         }
-        stmt = pstmt;
     }
 
     /**
@@ -140,7 +137,7 @@ public class SqlDataOutput implements DataOutput {
             if (inBatchCount >= MAX_ROW_ONE_BATCH) {
                 // Reset first, so the rows after a failed batch still go into the next one.
                 inBatchCount = 0;
-                int[] retValue = stmt.executeBatch();
+                int[] retValue = pstmt.executeBatch();
                 for (int i = 0; i < retValue.length; i++) {
                     // Negative entries are the driver's SUCCESS_NO_INFO or EXECUTE_FAILED codes.
                     // They only produce a log line.
@@ -149,7 +146,7 @@ public class SqlDataOutput implements DataOutput {
                     }
                 }
                 conn.commit();
-                stmt.clearBatch();
+                pstmt.clearBatch();
             }
 
         } catch (SQLException e) {
@@ -163,7 +160,7 @@ public class SqlDataOutput implements DataOutput {
     public void end() {
         try {
             // Sends the last partial batch, which may be empty.
-            int[] retValue = stmt.executeBatch();
+            int[] retValue = pstmt.executeBatch();
             for (int i = 0; i < retValue.length; i++) {
                 if (retValue[i] < 0) {
                     logger.info("some wrong is error");
@@ -175,7 +172,7 @@ public class SqlDataOutput implements DataOutput {
             throw new OutputException("提交失败." + e);
         } finally {
             // Statement and connection are released even when the commit fails.
-            DatabaseHelper.clearup(null, stmt, conn);
+            DatabaseHelper.clearup(null, pstmt, conn);
         }
     }
 
