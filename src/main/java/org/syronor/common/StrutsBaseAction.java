@@ -117,7 +117,7 @@ public abstract class StrutsBaseAction extends Action {
      * 获取实体对象，假设该对象是通过JavaBean实现的
      * 该方法将自动查找setXXX()方法，根据参数的同名变量
      * 将该变量值设置到属性上
-     * 该Bean的classname放在zerone_className参数中，且须列在bean-define.xml的entityClasses中
+     * 该Bean的classname放在syronor_className参数中，且须列在bean-define.xml的entityClasses中
      * 所有属性均为String类型
      * @param request
      */

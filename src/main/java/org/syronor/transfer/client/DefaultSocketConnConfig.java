@@ -6,7 +6,6 @@ import java.util.Properties;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.syronor.jdbc.DefaultConnectionConfig;
 
 /**
  * Loads host, port and debug flag once, when the class is first initialized, from
@@ -22,7 +21,7 @@ public class DefaultSocketConnConfig implements SocketConnConfig{
   	static{
   		InputStream is = null;
   		try{
-  			is = DefaultConnectionConfig.class.getResourceAsStream("/socket-config.properties");
+  			is = DefaultSocketConnConfig.class.getResourceAsStream("/socket-config.properties");
   			if(is == null){
   				logger.fatal("File not found");
   				throw new RuntimeException("File Not Found");
